@@ -22,11 +22,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
 /**
  * @description 状态定义信息接口实现
  */
+@Primary
 @Service
 public class StateDefinitionServiceImpl extends DefaultService implements StateDefinitionService {
 
