@@ -5,9 +5,12 @@ import com.belvefen.fsm.transition.handler.StateTransitionHandler;
 
 import java.util.Map;
 
+import org.springframework.stereotype.Component;
+
 /**
  * @description 默认迁移操作处理器
  */
+@Component("demoTransitionHandler")
 public class DefaultTransitionHandler implements StateTransitionHandler {
 
     /**

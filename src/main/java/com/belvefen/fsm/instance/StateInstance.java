@@ -51,9 +51,8 @@ public abstract class StateInstance {
      */
     public void transitionState(String transitionCode, Map<String, Object> paramMap) {
 
-        // A true canTransition() aborts the call, so the state must report true only when it has
-        // no outgoing paths.
-        if (state.canTransition()) {
+        // A state with no outgoing transitions aborts the call.
+        if (!state.canTransition()) {
             throw new NoTransitionPathException("当前状态没有可迁移路径：" + state.getStateCode());
         }
 
