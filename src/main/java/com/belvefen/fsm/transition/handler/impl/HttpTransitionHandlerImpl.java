@@ -3,6 +3,7 @@ package com.belvefen.fsm.transition.handler.impl;
 import com.belvefen.fsm.instance.State;
 import com.belvefen.fsm.transition.handler.HttpTransitionHandler;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.web.client.RestTemplate;
@@ -30,6 +31,10 @@ public class HttpTransitionHandlerImpl implements HttpTransitionHandler {
 
     @Override
     public void onHandle(State nextState, String businessKey, Map<String, Object> paramMap) {
-
+        // Posts the move's data; a failing call throws, so the transition fails.
+        Map<String, Object> body = new HashMap<>(paramMap);
+        body.put("stateCode", nextState.getStateCode());
+        body.put("businessKey", businessKey);
+        restTemplate.postForObject(httpUrl, body, String.class);
     }
 }
