@@ -128,6 +128,7 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
         State state = new State(stateEntity.getStateName(), stateEntity.getStateCode());
         // Collects states already built, so cycles and shared targets reuse one State object.
         List<State> existStateList = new ArrayList<>();
+        existStateList.add(state);
         //寻找其他状态，必须在有迁移时才能找到
         processTransitionState(stateEntity.getStateId(), state, existStateList);
         // Only needed during the walk; clearing it leaves the returned graph unchanged.
@@ -160,9 +161,8 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
                 //创建其下状态
                 State targetState = new State(targetStateEntity.getStateName(), targetStateEntity.getStateCode());
                 String targetStateCode = targetState.getStateCode();
-                // Matches by state code. The root is never put in this list, so a transition back
-                // to the root builds a second copy of the root state and walks its transitions a
-                // second time.
+                // Matches by state code. The root is in this list too, so a transition back to the
+                // root reuses the returned root state.
                 Optional<State> existState = existStateList.stream().filter(s -> s.getStateCode().equals(targetStateCode)).findFirst();
                 if (!existState.isPresent()) {
                     //该状态对象在之前从未被创建时，放入集合中并递归继续寻找
