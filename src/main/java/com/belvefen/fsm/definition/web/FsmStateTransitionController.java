@@ -64,8 +64,7 @@ public class FsmStateTransitionController {
 
 
     /**
-     * The method name says initialize, but this handler performs a transition on the instance
-     * found by business key.
+     * Performs a transition on the instance found by business key.
      */
     @PutMapping("/fsmStateTransition")
     @ApiOperation(value = "状态迁移")
@@ -73,7 +72,7 @@ public class FsmStateTransitionController {
             @ApiImplicitParam(name = "transitionCode", value = "操作编码", paramType = "query", dataType = "String"),
             @ApiImplicitParam(name = "businessKey", value = "业务主键", paramType = "query", dataType = "String")
     })
-    public JsonObject initializeInstance(String transitionCode, String businessKey) {
+    public JsonObject fsmStateTransition(String transitionCode, String businessKey) {
         // Argument order is business key first, then transition code, which is the reverse of the
         // request parameters.
         StateInstance stateInstance = instanceService.transitionStateByBusinessKey(businessKey, transitionCode);
@@ -95,8 +94,8 @@ public class FsmStateTransitionController {
         ValueMap filter = RequestUtils.getParameterMap(request);
         // A business key with no instance makes getInstanceId below throw, so the request fails
         // instead of returning an empty page.
-        StateInstance PageInstance = stateInstanceService.getStateInstanceByBusinessKey((String) filter.get("businessKey"));
-        filter.put("instanceId", PageInstance.getInstanceId());
+        StateInstance instance = stateInstanceService.getStateInstanceByBusinessKey((String) filter.get("businessKey"));
+        filter.put("instanceId", instance.getInstanceId());
         ValueMapList result = transitionLogService.transitionLogList(filter, page);
         // The page object carries the paging totals alongside the rows.
         return new JsonPageObject(page, result);
