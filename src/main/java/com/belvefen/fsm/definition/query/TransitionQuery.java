@@ -21,9 +21,8 @@ public class TransitionQuery implements QueryCreator {
     @Override
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository beanDepository) {
 
-        // The variable is named stateEntityDef but resolves the transition entity.
-        BeanEntityDef stateEntityDef = beanDepository.getEntityDef(StateDefinitionService.CODE_TRANSITION);
-        SelectBuilder selectBuilder = new SelectBuilder(stateEntityDef, paramMap);
+        BeanEntityDef transitionEntityDef = beanDepository.getEntityDef(StateDefinitionService.CODE_TRANSITION);
+        SelectBuilder selectBuilder = new SelectBuilder(transitionEntityDef, paramMap);
 
         // Filters on the stateId parameter, using the same trailing true option as the
         // definition-code condition in StateQuery.
