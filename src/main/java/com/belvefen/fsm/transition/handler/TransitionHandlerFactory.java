@@ -1,5 +1,6 @@
 package com.belvefen.fsm.transition.handler;
 
+import com.belvefen.fsm.definition.entity.TransitionEntity;
 import com.belvefen.fsm.transition.handler.impl.HttpTransitionHandlerImpl;
 import com.belvefen.fsm.transition.handler.impl.SpringBeanTransitionHandlerImpl;
 
@@ -20,24 +21,23 @@ public class TransitionHandlerFactory {
      * rejected here.
      */
     public StateTransitionHandler getTransitionHandler(int handlerType, String handlerArg){
-        if(handlerType == 1){
+        if(handlerType == TransitionEntity.HANDLER_TYPE_HTTP){
             return new HttpTransitionHandlerImpl(handlerArg);
-        }else if(handlerType == 3){
+        }else if(handlerType == TransitionEntity.HANDLER_TYPE_SPRING_BEAN){
             return new SpringBeanTransitionHandlerImpl(handlerArg);
         }
         throw new UnsupportedOperationException("不支持该类型的迁移处理器："+handlerType);
     }
 
-    // handler types: 1 = HTTP, 2 = event, 3 = Spring bean, 4 = class
     public int getTransitionHandlerType(StateTransitionHandler handler){
         if(handler instanceof HttpTransitionHandler){
-            return 1;
+            return TransitionEntity.HANDLER_TYPE_HTTP;
         }else if(handler instanceof EventTransitionHandler){
-            return 2;
+            return TransitionEntity.HANDLER_TYPE_EVENT;
         }else if(handler instanceof SpringBeanTransitionHandler){
-            return 3;
+            return TransitionEntity.HANDLER_TYPE_SPRING_BEAN;
         }else if(handler instanceof ClassTransitionHandler){
-            return 4;
+            return TransitionEntity.HANDLER_TYPE_CLASS;
         }
         // Also reached for a null handler, where handler.getClass() throws a NullPointerException
         // instead.
