@@ -44,7 +44,7 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
             throw new StateDefinitionExistException(definitionCode, "状态定义模型添加失败，编码已存在：" + definitionCode);
         }
         StateDefinitionEntity definitionEntity = new StateDefinitionEntity(definitionCode, definitionName);
-        super.add("FSM_STATE_DEFINITION", definitionEntity);
+        super.add(CODE_STATE_DEFINITION, definitionEntity);
         //创建根状态及其迁移
         addState(definitionEntity, state, true);
     }
@@ -63,7 +63,7 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
         StateEntity stateEntity = new StateEntity(definitionEntity.getDefinitionId(),
                 state.getStateCode(), state.getStateName());
         stateEntity.setIsRootState(isRoot);
-        super.add("FSM_STATE", stateEntity);
+        super.add(CODE_STATE, stateEntity);
         // A handler is saved as a type number plus an argument string, and getState rebuilds it
         // from the same two values.
         TransitionHandlerFactory handlerFactory = TransitionHandlerFactory.getInstance();
@@ -102,7 +102,7 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
                 transitionEntity.setTargetStateId(targetStateId);
                 // The transition is written after its target exists, so its target state id is
                 // always set.
-                super.add("FSM_TRANSITION", transitionEntity);
+                super.add(CODE_TRANSITION, transitionEntity);
             }
         }
         return stateEntity.getStateId();
@@ -157,7 +157,7 @@ public class StateDefinitionServiceImpl extends DefaultService implements StateD
                 String targetStateId = transitionEntity.getTargetStateId();
                 // Looks up the state by id, so each target state id is expected to exist in
                 // FSM_STATE.
-                StateEntity targetStateEntity = super.getForBean("FSM_STATE", targetStateId, StateEntity::new);
+                StateEntity targetStateEntity = super.getForBean(CODE_STATE, targetStateId, StateEntity::new);
                 //创建其下状态
                 State targetState = new State(targetStateEntity.getStateName(), targetStateEntity.getStateCode());
                 String targetStateCode = targetState.getStateCode();

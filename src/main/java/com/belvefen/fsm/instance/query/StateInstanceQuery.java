@@ -1,5 +1,6 @@
 package com.belvefen.fsm.instance.query;
 
+import com.belvefen.fsm.instance.StateInstanceService;
 import com.belvefen.kduck.dao.definition.BeanDefDepository;
 import com.belvefen.kduck.dao.definition.BeanEntityDef;
 import com.belvefen.kduck.dao.query.QueryCreator;
@@ -20,7 +21,7 @@ public class StateInstanceQuery implements QueryCreator {
     @Override
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository) {
 
-        BeanEntityDef entityDef = depository.getEntityDef("FSM_STATE_INSTANCE");
+        BeanEntityDef entityDef = depository.getEntityDef(StateInstanceService.CODE_STATE_INSTANCE);
 
         SelectBuilder selectBuilder = new SelectBuilder(entityDef, paramMap);
         // Both conditions are joined with AND; the builder is given the parameter map, so either
